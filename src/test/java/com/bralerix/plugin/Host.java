@@ -1,0 +1,78 @@
+package com.bralerix.plugin;
+
+import com.sun.net.httpserver.HttpServer;
+
+import android.os.Looper;
+
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The tests' content server on this machine, at the app's content_server address: it serves the
+ * stand-in data under stubs/server, unless a test set another answer for a path.
+ */
+public final class Host {
+    public static final Map<String, Answer> answers = new ConcurrentHashMap<>();
+    private static HttpServer server;
+
+    public record Answer(int status, byte[] body) {
+        public Answer(int status, String body) {
+            this(status, body.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    public static synchronized void start() throws IOException {
+        if (server != null) {
+            return;
+        }
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 8089), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            Answer answer = answers.get(path);
+            if (answer == null) {
+                File file = new File("stubs/server" + path);
+                answer = file.isFile() ? new Answer(200, Files.readAllBytes(file.toPath())) : new Answer(404, "not found");
+            }
+            exchange.sendResponseHeaders(answer.status(), answer.body().length);
+            exchange.getResponseBody().write(answer.body());
+            exchange.close();
+        });
+        server.start();
+    }
+
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    /**
+     * Runs the main looper, its clock keeping pace with the real one, until the condition holds
+     * while the app's background work goes on.
+     */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
