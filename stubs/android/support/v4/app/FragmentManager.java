@@ -5,6 +5,7 @@
  */
 package android.support.v4.app;
 
+import android.content.Context;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -70,7 +71,7 @@ public class FragmentManager {
             switch (f.mState) {
                 case INITIALIZING:
                     f.mActivity = mActivity;
-                    f.onAttach(mActivity);
+                    f.onAttach((Context) mActivity);
                     f.onCreate(null);
                     break;
                 case CREATED:
