@@ -65,10 +65,6 @@ public class Fragment {
         return mChildFragmentManager;
     }
 
-    public View getView() {
-        return mView;
-    }
-
     public void setHasOptionsMenu(boolean hasMenu) {
     }
 

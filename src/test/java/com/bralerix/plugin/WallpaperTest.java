@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.WallpaperManager;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.bralerix.plugin.activities.MainActivity;
 import com.bralerix.plugin.activities.WallpaperActivity;
@@ -53,16 +55,17 @@ public class WallpaperTest {
         Host.answers.put(URI.create(url).getPath(), new Host.Answer(200, Files.readAllBytes(Paths.get("stubs/server/img/red.png"))));
     }
 
-    private static RecyclerView strip(FragmentActivity activity, String action) {
-        RecyclerView strip = (RecyclerView) activity.getSupportFragmentManager().findFragmentByTag(action).getView();
-        Host.waitFor(() -> strip.getChildCount() > 1);
-        return strip;
+    private static RecyclerView list(View view) {
+        RecyclerView list = (RecyclerView) view;
+        Host.waitFor(() -> list.getChildCount() > 1);
+        return list;
     }
 
-    private static RecyclerView wallpaperPage() {
+    /** The launcher's Wallpaper page: the "action_wallpaper_fragment" strip over the recommend one. */
+    private static ViewGroup wallpaperPage() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.button_wallpaper).performClick();
-        return strip(activity, "action_wallpaper_fragment");
+        return activity.findViewById(R.id.page_container);
     }
 
     private static void waitForWallpaper() {
@@ -73,7 +76,7 @@ public class WallpaperTest {
     @Test
     public void stripTapSetsTheWallpaper() throws Exception {
         serve(WallPaperOnlineFragment.urls[0]);
-        RecyclerView strip = wallpaperPage();
+        RecyclerView strip = list(wallpaperPage().getChildAt(0));
         assertEquals(11, strip.getAdapter().getItemCount());
         strip.findViewHolderForAdapterPosition(1).itemView.performClick();
         waitForWallpaper();
@@ -82,13 +85,14 @@ public class WallpaperTest {
     @Test
     public void moreTileOpensTheGridWhereATapSetsTheWallpaper() throws Exception {
         serve(WallPaperOnlineFragment.wallpapers[0]);
-        RecyclerView strip = wallpaperPage();
-        strip(((FragmentActivity) strip.getContext()), "action_wallpaper_recommend").getChildAt(0).performClick();
+        ImageView more = (ImageView) list(wallpaperPage().getChildAt(1)).getChildAt(0);
+        Host.waitFor(() -> more.getDrawable() != null);
+        more.performClick();
         Intent intent = Host.opened();
         assertEquals(WallpaperActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(ShadowLog.getLogsForTag("Agent").stream().anyMatch(log -> log.msg.startsWith("wallpaperSwitch ClickWallpaper item {")));
         WallpaperActivity grid = Robolectric.buildActivity(WallpaperActivity.class, intent).setup().get();
-        RecyclerView list = strip(grid, "action_wallpaper_activity");
+        RecyclerView list = list(grid.findViewById(R.id.wallpaper_list));
         assertEquals(WallPaperOnlineFragment.wallpapers.length, list.getAdapter().getItemCount());
         assertEquals(list.getChildAt(0).getTop(), list.getChildAt(1).getTop());
         list.getChildAt(0).performClick();
@@ -97,7 +101,7 @@ public class WallpaperTest {
 
     @Test
     public void failedLoadShowsAToast() {
-        wallpaperPage().findViewHolderForAdapterPosition(4).itemView.performClick();
+        list(wallpaperPage().getChildAt(0)).findViewHolderForAdapterPosition(4).itemView.performClick();
         String failed = RuntimeEnvironment.getApplication().getString(R.string.wallpaper_failed);
         Host.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
         assertNull(Shadows.shadowOf(WallpaperManager.getInstance(RuntimeEnvironment.getApplication()))
