@@ -24,7 +24,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The tests' content server on this machine, at the app's content_server address: it serves the
- * stand-in data under stubs/server, unless a test set another answer for a path.
+ * stand-in data under stubs/server, unless a test set another answer for a path. It is also the
+ * JVM's HTTP proxy, so that no test reaches a host outside this machine.
  */
 public final class Host {
     public static final Map<String, Answer> answers = new ConcurrentHashMap<>();
@@ -53,6 +54,8 @@ public final class Host {
             exchange.close();
         });
         server.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "8089");
     }
 
     public static synchronized void stop() {

@@ -16,7 +16,6 @@ import com.bralerix.plugin.activities.WallpaperActivity;
 import com.bralerix.plugin.fragment.WallPaperOnlineFragment;
 import com.ikeyboard.theme.legobatman1.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +31,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
- * The wallpaper hosts named in the code are reached through the test server, set as the JVM's
- * HTTP proxy: it answers the wallpapers a test gives it and 404 for the others.
+ * The wallpaper hosts named in the code are reached through the test server (Host): it answers
+ * the wallpapers a test gives it and 404 for the others.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
@@ -41,14 +40,6 @@ public class WallpaperTest {
     public void setUp() throws Exception {
         Host.start();
         Host.answers.clear();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "8089");
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
     }
 
     private static void serve(String url) throws Exception {
