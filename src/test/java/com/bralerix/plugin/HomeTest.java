@@ -176,20 +176,9 @@ public class HomeTest {
                 {new Host.Answer(404, "No home page here"), "No home page here"},
                 {new Host.Answer(503, "Down for upkeep"), "Down for upkeep"},
                 {null, RuntimeEnvironment.getApplication().getString(R.string.connection_error_network)}};
-        try {
-            for (Object[] answer : cases) {
-                if (answer[0] == null) {
-                    Host.stop();
-                } else {
-                    Host.answers.put("/home.json", (Host.Answer) answer[0]);
-                }
-                UltimateRecyclerView view = homeView();
-                Host.waitFor(() -> Host.findText(view, (String) answer[1]) != null);
-                assertEquals(View.GONE, view.getChildAt(1).getVisibility());
-                controller.pause().stop().destroy();
-            }
-        } finally {
-            Host.start();
+        for (Object[] answer : cases) {
+            Host.showsError("/home.json", (Host.Answer) answer[0], this::homeView, (String) answer[1]);
+            controller.pause().stop().destroy();
         }
     }
 

@@ -1,5 +1,8 @@
 package com.bralerix.plugin;
 
+import static org.junit.Assert.assertEquals;
+
+import com.bralerix.plugin.kika.widget.UltimateRecyclerView;
 import com.sun.net.httpserver.HttpServer;
 
 import android.content.Intent;
@@ -21,6 +24,7 @@ import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 /**
  * The tests' content server on this machine, at the app's content_server address: it serves the
@@ -106,5 +110,25 @@ public final class Host {
     /** What the app last opened, or null. */
     public static Intent opened() {
         return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /**
+     * Gives the path this answer (null: the server is down), opens the screen and checks that it
+     * shows the message in place of its progress view.
+     */
+    public static void showsError(String path, Answer answer, Supplier<UltimateRecyclerView> screen, String message)
+            throws IOException {
+        if (answer == null) {
+            stop();
+        } else {
+            answers.put(path, answer);
+        }
+        try {
+            UltimateRecyclerView view = screen.get();
+            waitFor(() -> findText(view, message) != null);
+            assertEquals(View.GONE, view.getChildAt(1).getVisibility());
+        } finally {
+            start();
+        }
     }
 }

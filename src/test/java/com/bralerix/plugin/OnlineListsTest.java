@@ -93,19 +93,8 @@ public class OnlineListsTest {
                 {"/sounds.json", R.id.button_sound, new Host.Answer(500, "Broken"), "Broken"},
                 {"", R.id.button_emoji, null, RuntimeEnvironment.getApplication().getString(R.string.connection_error_network)},
                 {"", R.id.button_sound, null, RuntimeEnvironment.getApplication().getString(R.string.connection_error_network)}};
-        try {
-            for (Object[] answer : cases) {
-                if (answer[2] == null) {
-                    Host.stop();
-                } else {
-                    Host.answers.put((String) answer[0], (Host.Answer) answer[2]);
-                }
-                UltimateRecyclerView view = open((int) answer[1]);
-                Host.waitFor(() -> Host.findText(view, (String) answer[3]) != null);
-                assertEquals(View.GONE, view.getChildAt(1).getVisibility());
-            }
-        } finally {
-            Host.start();
+        for (Object[] answer : cases) {
+            Host.showsError((String) answer[0], (Host.Answer) answer[2], () -> open((int) answer[1]), (String) answer[3]);
         }
     }
 }
