@@ -80,7 +80,7 @@ public class HomeTest {
     public void homeShowsTheServersSections() {
         RecyclerView list = home();
         assertEquals(14, list.getAdapter().getItemCount());
-        for (String text : Arrays.asList("Hot Themes", "Bat Signal", "Robin Red", "Catwoman", "Batmobile", "Dark", "Bricks")) {
+        for (String text : Arrays.asList("Hot Themes", "Cobalt", "Crimson", "Maple", "Garnet", "Amber", "Granite")) {
             assertNotNull(text, Host.findText(list, text));
         }
         // Single cards take one column, two to a row; the others span both.
@@ -96,18 +96,18 @@ public class HomeTest {
     @Test
     public void everyRowOpensWhatWasTapped() {
         RecyclerView list = home();
-        assertEquals(PLAY + "gotham", tap(((ViewGroup) row(list, 0)).getChildAt(0)));
+        assertEquals(PLAY + "sapphire", tap(((ViewGroup) row(list, 0)).getChildAt(0)));
         assertEquals(PLAY + "hot", tap(row(list, 1).findViewById(R.id.text_action_more)));
-        assertEquals(PLAY + "batsignal", tap(row(list, 2)));
-        assertEquals(PLAY + "batsignal", tap(row(list, 2).findViewById(R.id.button_action)));
-        assertEquals(PLAY + "alfred", tap(row(list, 7).findViewById(R.id.right_item)));
-        assertEquals(PLAY + "batmobile", tap(row(list, 10).findViewById(R.id.card_view)));
-        assertEquals(PLAY + "batmobile", tap(row(list, 10).findViewById(R.id.item_action)));
-        assertEquals(PLAY + "legocity", tap(row(list, 11).findViewById(R.id.image_view)));
+        assertEquals(PLAY + "cobalt", tap(row(list, 2)));
+        assertEquals(PLAY + "cobalt", tap(row(list, 2).findViewById(R.id.button_action)));
+        assertEquals(PLAY + "willow", tap(row(list, 7).findViewById(R.id.right_item)));
+        assertEquals(PLAY + "garnet", tap(row(list, 10).findViewById(R.id.card_view)));
+        assertEquals(PLAY + "garnet", tap(row(list, 10).findViewById(R.id.item_action)));
+        assertEquals(PLAY + "oak", tap(row(list, 11).findViewById(R.id.image_view)));
         assertEquals(PLAY + "banner", tap(row(list, 11)));
-        assertEquals(PLAY + "dark", tap(Host.findText(row(list, 13), "Dark")));
+        assertEquals(PLAY + "amber", tap(Host.findText(row(list, 13), "Amber")));
         assertTrue(ShadowLog.getLogsForTag("Agent").stream().anyMatch(log -> log.msg.startsWith("home click item {")
-                && log.msg.contains("n=Dark")));
+                && log.msg.contains("n=Amber")));
         // The double cards' action buttons have no listener: a tap opens nothing.
         row(list, 7).findViewById(R.id.button_action).performClick();
         assertNull(Host.opened());

@@ -50,8 +50,8 @@ public class OnlineListsTest {
     public void emojiScreenShowsThePacksNotInstalled() {
         RecyclerView list = list(R.id.button_emoji);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertNotNull(Host.findText(list, "Bat Emoji"));
-        assertNotNull(Host.findText(list, "Brick Emoji"));
+        assertNotNull(Host.findText(list, "Blue Emoji"));
+        assertNotNull(Host.findText(list, "Green Emoji"));
         assertNull(Host.findText(list, "This Theme"));
         assertTrue(list.getChildAt(1).getTop() > list.getChildAt(0).getTop());
     }
@@ -60,15 +60,15 @@ public class OnlineListsTest {
     public void soundScreenShowsThePacksNotInstalledInTwoColumns() {
         RecyclerView list = list(R.id.button_sound);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertNotNull(Host.findText(list, "Bat Wings"));
+        assertNotNull(Host.findText(list, "Blue Chime"));
         assertNull(Host.findText(list, "This Theme"));
         assertEquals(list.getChildAt(0).getTop(), list.getChildAt(1).getTop());
     }
 
     @Test
     public void cardAndButtonOpenThePackAndLogWhichWasTapped() {
-        Object[][] screens = {{R.id.button_emoji, "emoji_online", "emoji_card", "emoji.brick", "Brick Emoji"},
-                {R.id.button_sound, "sound_online", "sound_card", "sound.click", "Brick Click"}};
+        Object[][] screens = {{R.id.button_emoji, "emoji_online", "emoji_card", "emoji.green", "Green Emoji"},
+                {R.id.button_sound, "sound_online", "sound_card", "sound.click", "Green Click"}};
         for (Object[] screen : screens) {
             View card = list((int) screen[0]).getChildAt(1);
             card.performClick();

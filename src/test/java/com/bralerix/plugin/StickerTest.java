@@ -59,10 +59,10 @@ public class StickerTest {
 
     private static Sticker sticker(int channelType, boolean hasDownload) {
         Sticker sticker = new Sticker();
-        sticker.name = "Bat Pack";
+        sticker.name = "Cedar Pack";
         sticker.channelType = channelType;
-        sticker.zipPackage = "bat.zip";
-        sticker.stickerKey = "bat-key";
+        sticker.zipPackage = "cedar.zip";
+        sticker.stickerKey = "cedar-key";
         sticker.hasDownload = hasDownload;
         return sticker;
     }
@@ -74,10 +74,10 @@ public class StickerTest {
     @Test
     public void stickerCardShowsItsStickerAndFollowsItsDownload() {
         Sticker sticker = sticker(2, true);
-        DownloadManager.getInstance().download("bat-key", "http://localhost:8089/img/red.png",
-                new File(activity.getCacheDir(), "bat.png"), sticker);
+        DownloadManager.getInstance().download("cedar-key", "http://localhost:8089/img/red.png",
+                new File(activity.getCacheDir(), "cedar.png"), sticker);
         StickerOnlineViewHolder card = stickerCard(sticker);
-        assertEquals("Bat Pack", card.textTitle.getText().toString());
+        assertEquals("Cedar Pack", card.textTitle.getText().toString());
         assertEquals(View.INVISIBLE, card.buttonAction.getVisibility());
         assertEquals(View.VISIBLE, card.downloadProgress.getVisibility());
         Host.waitFor(() -> card.downloadProgress.getVisibility() == View.GONE);
@@ -98,14 +98,14 @@ public class StickerTest {
         assertEquals(R.drawable.sticker_downloadfinish, icon(card.buttonAction));
         assertEquals(View.GONE, card.downloadProgress.getVisibility());
         // A channel type 1 download is found by its zip package, any other by its sticker key.
-        DownloadManager.getInstance().download("bat.zip", "http://localhost:8089/none.zip",
+        DownloadManager.getInstance().download("cedar.zip", "http://localhost:8089/none.zip",
                 new File(activity.getCacheDir(), "none.zip"), null);
         assertEquals(View.VISIBLE, stickerCard(sticker(1, false)).downloadProgress.getVisibility());
         StickerOnlineViewHolder keyed = stickerCard(sticker(3, false));
         assertEquals(View.GONE, keyed.downloadProgress.getVisibility());
         // A failed download, or a success whose sticker is not downloaded, offers the store again.
         StickerOnlineViewHolder failed = stickerCard(sticker(1, true));
-        Host.waitFor(() -> DownloadManager.getInstance().getDownloader("bat.zip") == null);
+        Host.waitFor(() -> DownloadManager.getInstance().getDownloader("cedar.zip") == null);
         assertEquals(R.drawable.ic_generic_store, icon(failed.buttonAction));
         assertEquals(View.GONE, failed.downloadProgress.getVisibility());
         keyed.success(null, new com.bralerix.plugin.kika.download.DownloadInfo(sticker(3, false)));
@@ -118,7 +118,7 @@ public class StickerTest {
         StickerSliderViewHolder slider = StickerSliderViewHolder.holder(LayoutInflater.from(activity), parent);
         parent.addView(slider.itemView);
         List<Banner> banners = new ArrayList<>();
-        for (String name : Arrays.asList("Bats", "Bricks")) {
+        for (String name : Arrays.asList("Opal", "Quartz")) {
             Banner banner = new Banner();
             banner.bannerName = name;
             banner.bannerPic = "http://localhost:8089/img/blue.png";
@@ -134,10 +134,10 @@ public class StickerTest {
         assertNotSame(first, second);
         second.performClick();
         Intent opened = Host.opened();
-        assertEquals("https://play.google.com/store/apps/details?id=Bricks", opened.getDataString());
+        assertEquals("https://play.google.com/store/apps/details?id=Quartz", opened.getDataString());
         assertEquals(1, opened.getIntExtra(StickerUtils.EXTRA_INDEX, -1));
         assertTrue(ShadowLog.getLogsForTag("Agent").stream().anyMatch(log ->
-                log.msg.startsWith("sticker_recommend banner item {") && log.msg.contains("name=Bricks")));
+                log.msg.startsWith("sticker_recommend banner item {") && log.msg.contains("name=Quartz")));
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertSame(first, slider.sliderLayout.getChildAt(0));
     }
@@ -146,10 +146,10 @@ public class StickerTest {
     public void themeCardShowsItsThemeAndReportsEachButton() {
         SingleThemeViewHolder holder = SingleThemeViewHolder.holder(LayoutInflater.from(activity), parent, 0);
         Theme theme = new Theme();
-        theme.name = "Dark Knight";
+        theme.name = "Onyx";
         theme.icon = "http://localhost:8089/img/green.png";
         holder.setTheme(theme);
-        assertTrue(Host.findText(holder.itemView, "Dark Knight") != null);
+        assertTrue(Host.findText(holder.itemView, "Onyx") != null);
         List<View> reported = new ArrayList<>();
         holder.themeView.setOnActionClickListener(reported::add);
         for (int id : new int[]{R.id.button_action, R.id.edit_button_action, R.id.delete_button_action}) {

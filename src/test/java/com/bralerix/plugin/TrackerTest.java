@@ -39,9 +39,9 @@ public class TrackerTest {
     public void theCallersMapIsKeptAndExtendedAndNoMapIsOne() {
         Context context = RuntimeEnvironment.getApplication();
         Map<String, String> map = new HashMap<>();
-        map.put("n", "Bat");
+        map.put("n", "Cedar");
         Tracker.onEvent(context, "theme", "apply", map);
-        assertEquals("Bat", map.get("n"));
+        assertEquals("Cedar", map.get("n"));
         assertEquals("com.ikeyboard.theme.legobatman1", map.get("pkgName"));
         assertTrue(agentLogged("theme apply item " + map));
         Tracker.onEvent(context, "theme", "apply", "share", null);
