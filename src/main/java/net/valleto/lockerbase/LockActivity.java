@@ -95,12 +95,12 @@ public class LockActivity extends Activity {
             // disable locker
             LockConfig.setLockerEnabled(false);
 
-            // On failure the locker is switched off, a toast is shown, the activity finishes and
-            // the view reference is cleared.
+            // On failure the locker is switched off, a toast is shown, and the view reference is
+            // cleared before the activity finishes, so finish() removes no window it never added.
             Toast.makeText(this, "set wallpaper failed", Toast.LENGTH_SHORT).show();
 
-            finish();
             view = null;
+            finish();
         }
     }
 
@@ -134,6 +134,11 @@ public class LockActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Destroyed without finish(), the activity still takes its overlay window away.
+        if (wndMgr != null && view != null) {
+            wndMgr.removeView(view);
+            view = null;
+        }
         // The static is cleared only if a newer instance has not already replaced it.
         if (instance == this) {
             instance = null;

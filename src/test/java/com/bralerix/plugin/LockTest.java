@@ -2,17 +2,21 @@ package com.bralerix.plugin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.bralerix.plugin.views.widgets.GradientView;
 import com.ikeyboard.theme.legobatman1.R;
 
 import net.valleto.lockerbase.LockActivity;
@@ -25,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -82,6 +87,25 @@ public class LockTest {
     }
 
     @Test
+    public void aLockScreenDestroyedUnfinishedTakesItsWindowAway() {
+        ActivityController<LockActivity> lock = Robolectric.buildActivity(LockActivity.class, screenOff()).setup();
+        assertNotNull(slideBar());
+        lock.destroy();
+        assertNull(slideBar());
+    }
+
+    @Test
+    public void aGradientViewMadeInCodeDrawsAndAnimates() {
+        GradientView view = new GradientView(RuntimeEnvironment.getApplication());
+        view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(72, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 400, 72);
+        view.draw(new Canvas(Bitmap.createBitmap(400, 72, Bitmap.Config.ARGB_8888)));
+        view.stopAnimatorAndChangeColor();
+        view.startAnimator();
+    }
+
+    @Test
     public void aShortSlowSlideSpringsBackButAFlingUnlocks() {
         LockActivity activity = lock();
         View bar = slideBar();
@@ -103,5 +127,7 @@ public class LockTest {
         assertFalse(LockConfig.isLockerEnabled());
         assertEquals("set wallpaper failed", ShadowToast.getTextOfLatestToast());
         assertNull(screenOff());
+        // The window that the failed lock screen never added is not its to remove.
+        assertTrue(taken.isAttachedToWindow());
     }
 }

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.bralerix.plugin.activities.MainActivity;
+import com.bralerix.plugin.kika.ui.fragment.EmojiOnlineFragment;
+import com.bralerix.plugin.kika.ui.fragment.SoundOnlineFragment;
 import com.bralerix.plugin.kika.widget.UltimateRecyclerView;
 import com.ikeyboard.theme.legobatman1.R;
 
@@ -63,6 +66,19 @@ public class OnlineListsTest {
         assertNotNull(Host.findText(list, "Blue Chime"));
         assertNull(Host.findText(list, "This Theme"));
         assertEquals(list.getChildAt(0).getTop(), list.getChildAt(1).getTop());
+    }
+
+    @Test
+    public void aListShownAgainHoldsEachPackOnce() {
+        for (Fragment fragment : new Fragment[]{new EmojiOnlineFragment(), new SoundOnlineFragment()}) {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            for (int shown = 0; shown < 2; shown++) {
+                activity.getSupportFragmentManager().beginTransaction().replace(R.id.page_container, fragment, null).commit();
+                RecyclerView list = ((UltimateRecyclerView) activity.findViewById(R.id.recycler_view)).getRecyclerView();
+                Host.waitFor(() -> list.getAdapter().getItemCount() > 0);
+                assertEquals(2, list.getAdapter().getItemCount());
+            }
+        }
     }
 
     @Test

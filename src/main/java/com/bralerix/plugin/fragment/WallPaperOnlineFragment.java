@@ -169,7 +169,9 @@ public class WallPaperOnlineFragment extends Fragment{
     public void onDetach() {
         LOG.e("");
         super.onDetach();
-        // Clearing the reference stops clicks after detach from reaching the old activity.
+        // Clearing the reference stops clicks after detach from reaching the old activity; it
+        // also leaves the list of attached listeners.
+        mListeners.remove(mListener);
         mListener.clear();
         mListener = null;
     }
@@ -414,7 +416,7 @@ public class WallPaperOnlineFragment extends Fragment{
     }
 
     /**
-     * Every attach appends its weak reference here, and nothing shown removes entries.
+     * Every attach appends its weak reference here, and its detach removes it.
      */
     private static List<WeakReference<OnFragmentInteractionListener>> mListeners = new LinkedList();
 }

@@ -37,13 +37,17 @@ public class GradientView extends View {
     private float mTextHeight, mTextWidth;
 
     public GradientView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public GradientView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.GradientView);
         mStringToShow = ta.getString(0);
+        // Without a text attribute (as when made in code) the view shows no text.
+        if (mStringToShow == null) {
+            mStringToShow = "";
+        }
         mTextSize = (int) ta.getDimension(1, 40);
         mDefaultColor = ta.getColor(2, Color.GRAY);
         mSlideColor = ta.getColor(3, Color.WHITE);
@@ -110,6 +114,19 @@ public class GradientView extends View {
 
     public void startAnimator() {
         animator.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        animator.resume();
+    }
+
+    // Off screen the endless highlight is paused, so it neither runs nor holds this view.
+    @Override
+    protected void onDetachedFromWindow() {
+        animator.pause();
+        super.onDetachedFromWindow();
     }
 
 

@@ -97,6 +97,9 @@ public abstract class SlideBar extends RelativeLayout {
             case MotionEvent.ACTION_MOVE:
                 handleMove(ev);
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                resetControls();
+                break;
 
         }
         invalidate();

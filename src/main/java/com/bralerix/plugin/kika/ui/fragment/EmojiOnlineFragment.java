@@ -69,8 +69,9 @@ public class EmojiOnlineFragment extends BaseOnlineFragment implements EmojiOnli
             return;
         }
 
-        // Packages already downloaded are skipped; mData is never cleared, so a second successful
-        // fetch appends duplicates.
+        // Packages already downloaded are skipped; each successful fetch replaces the previous
+        // items, so a second one adds no duplicates.
+        mData.clear();
         for (Emoji emoji : data) {
             if (!DataUtils.hasDownloaded(emoji.pkgName)) {
                 mData.add(emoji);

@@ -76,9 +76,10 @@ public class SoundOnlineFragment extends BaseOnlineFragment implements SoundOnli
         // Filtering happens only when the adapter exists; without it, results are dropped rather
         // than stored.
         if (mSoundOnlineAdapter != null) {
+            // A repeat fetch replaces the previous items rather than appending them again.
+            mData.clear();
             for (Sound sound : data) {
-                // Already downloaded packages are left out; mData is never cleared, so a repeat
-                // fetch appends the same items again.
+                // Already downloaded packages are left out.
                 if (!DataUtils.hasDownloaded(sound.pkgName)) {
                     mData.add(sound);
                 }

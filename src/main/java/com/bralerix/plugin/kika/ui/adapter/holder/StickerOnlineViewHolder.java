@@ -146,9 +146,10 @@ public class StickerOnlineViewHolder extends RecyclerView.ViewHolder implements 
         }
 
         // A live downloader means a download is in progress: hide the action button, show the
-        // percent text and subscribe for updates.
+        // percent text, emptied of any earlier sticker's percent, and subscribe for updates.
         if (downloader != null) {
             buttonAction.setVisibility(View.INVISIBLE);
+            downloadProgress.setText("");
             downloadProgress.setVisibility(View.VISIBLE);
             downloader.putListener(this);
             this.downloader = downloader;
