@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public class KAE {
     public static void LogEvent(Context context, String eventId, String extra, String event) {
-        LogEvent(context, eventId, extra, event, (Map<String, String>) null);
+        LogEvent(context, eventId, extra, event, null);
     }
 
     public static void LogEvent(Context context, String eventId, String extra, String event, String key, String value) {

@@ -144,7 +144,7 @@ public class WallPaperOnlineFragment extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_wall_paper_online, container, false);
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.wallpaper_list);
+        mRecyclerView = rootView.findViewById(R.id.wallpaper_list);
         LOG.e("");
         setRecyclerView();
         return rootView;
@@ -383,7 +383,7 @@ public class WallPaperOnlineFragment extends Fragment{
 
         public ImageViewHolder(View itemView) {
             super(itemView);
-            imgView = (ImageView) itemView.findViewById(com.elrotix.app.R.id.image);
+            imgView = itemView.findViewById(com.elrotix.app.R.id.image);
             imgView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

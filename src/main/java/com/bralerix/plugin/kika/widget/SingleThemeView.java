@@ -51,12 +51,12 @@ public class SingleThemeView extends CardView {
         // looked up before it is added to this card at the end of init.
         View root = LayoutInflater.from(context).inflate(R.layout.view_theme_single,
                 this, false);
-        mImageView = (RatioImageView) root.findViewById(R.id.image_view);
-        mTextTitle = (AppCompatTextView) root.findViewById(R.id.text_title);
-        mButtonAction = (AppCompatImageButton) root.findViewById(R.id.button_action);
-        mUsingImageView = (ImageView) root.findViewById(R.id.using_img);
-        mEditButtonAction = (AppCompatImageButton) root.findViewById(R.id.edit_button_action);
-        mDeleteButtonAction = (AppCompatImageButton) root.findViewById(R.id.delete_button_action);
+        mImageView = root.findViewById(R.id.image_view);
+        mTextTitle = root.findViewById(R.id.text_title);
+        mButtonAction = root.findViewById(R.id.button_action);
+        mUsingImageView = root.findViewById(R.id.using_img);
+        mEditButtonAction = root.findViewById(R.id.edit_button_action);
+        mDeleteButtonAction = root.findViewById(R.id.delete_button_action);
         // Each button forwards the button itself rather than the clicked view, so one listener can
         // tell the action, edit and delete buttons apart by identity.
         mButtonAction.setOnClickListener(new OnClickListener() {

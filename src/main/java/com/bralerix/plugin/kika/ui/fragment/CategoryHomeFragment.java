@@ -14,7 +14,6 @@ import com.bralerix.plugin.kika.model.app.ResultData;
 import com.bralerix.plugin.kika.request.RequestManager;
 import com.bralerix.plugin.kika.ui.adapter.LayoutListAdapter;
 import com.bralerix.plugin.kika.utils.DataUtils;
-import com.bralerix.plugin.kika.widget.UltimateRecyclerView;
 
 import java.io.IOException;
 import java.util.List;
@@ -44,7 +43,7 @@ public class CategoryHomeFragment extends BaseNavigationFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.category_fragment_home, container, false);
 
-        mUltimateRecyclerView = (UltimateRecyclerView) view.findViewById(R.id.home_list);
+        mUltimateRecyclerView = view.findViewById(R.id.home_list);
 
         final GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         mUltimateRecyclerView.setLayoutManager(layoutManager);

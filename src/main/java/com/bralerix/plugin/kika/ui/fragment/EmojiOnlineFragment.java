@@ -16,7 +16,6 @@ import com.bralerix.plugin.kika.request.RequestManager;
 import com.bralerix.plugin.kika.ui.adapter.EmojiOnlineAdapter;
 import com.bralerix.plugin.kika.utils.DataUtils;
 import com.bralerix.plugin.kika.utils.GooglePlay;
-import com.bralerix.plugin.kika.widget.UltimateRecyclerView;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -37,7 +36,7 @@ public class EmojiOnlineFragment extends BaseOnlineFragment implements EmojiOnli
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_recycler_view_layout, container, false);
-        mUltimateRecyclerView = (UltimateRecyclerView) view.findViewById(R.id.recycler_view);
+        mUltimateRecyclerView = view.findViewById(R.id.recycler_view);
         resetPadding(mUltimateRecyclerView.getRecyclerView());
 
         return view;

@@ -28,14 +28,14 @@ public class ItemBannerViewHolder extends BaseViewHolder{
 
     public ItemBannerViewHolder(View itemView) {
         super(itemView);
-        cardView = (CardView) itemView.findViewById(R.id.card_view);
-        imageView = (AppCompatImageView) itemView.findViewById(R.id.image_view);
+        cardView = itemView.findViewById(R.id.card_view);
+        imageView = itemView.findViewById(R.id.image_view);
     }
 
     @Override
     public void setEntry(final LayoutItemEntry entry) {
         // Only the first item of the entry is shown; an entry with an empty list throws here.
-        final Item item = (Item) entry.getItems().get(0);
+        final Item item = entry.getItems().get(0);
         // The image and the card report different objects: the image passes the item, while the
         // card passes the whole entry.
         imageView.setOnClickListener(new View.OnClickListener() {

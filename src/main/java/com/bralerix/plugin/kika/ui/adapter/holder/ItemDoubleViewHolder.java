@@ -24,8 +24,8 @@ public class ItemDoubleViewHolder extends BaseViewHolder {
 
     public ItemDoubleViewHolder(View itemView) {
         super(itemView);
-        leftItem = (SingleThemeView) itemView.findViewById(R.id.left_item);
-        rightItem = (SingleThemeView) itemView.findViewById(R.id.right_item);
+        leftItem = itemView.findViewById(R.id.left_item);
+        rightItem = itemView.findViewById(R.id.right_item);
     }
 
     @Override
@@ -33,7 +33,7 @@ public class ItemDoubleViewHolder extends BaseViewHolder {
         // A null entry leaves the holder unchanged, including any listeners left from an earlier
         // bind.
         if (entry != null) {
-            final Item left = (Item) entry.getItems().get(0);
+            final Item left = entry.getItems().get(0);
             leftItem.setTitle(left.name);
             leftItem.setImage(left.image);
             leftItem.setOnClickListener(new View.OnClickListener() {
@@ -61,7 +61,7 @@ public class ItemDoubleViewHolder extends BaseViewHolder {
                 // VISIBLE must be set again here because a recycled holder may still be INVISIBLE
                 // from a one-item entry.
                 rightItem.setVisibility(View.VISIBLE);
-                final Item right = (Item) entry.getItems().get(1);
+                final Item right = entry.getItems().get(1);
                 rightItem.setTitle(right.name);
                 rightItem.setImage(right.image);
                 rightItem.setOnClickListener(new View.OnClickListener() {

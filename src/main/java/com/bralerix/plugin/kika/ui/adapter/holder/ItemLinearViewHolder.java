@@ -31,16 +31,16 @@ public class ItemLinearViewHolder extends BaseViewHolder {
 
     public ItemLinearViewHolder(View itemView) {
         super(itemView);
-        cardView = (CardView) itemView.findViewById(R.id.card_view);
-        imageIcon = (AppCompatImageView) itemView.findViewById(R.id.image_icon);
-        buttonAction = (AppCompatImageButton) itemView.findViewById(R.id.item_action);
-        textTitle = (AppCompatTextView) itemView.findViewById(R.id.text_title);
+        cardView = itemView.findViewById(R.id.card_view);
+        imageIcon = itemView.findViewById(R.id.image_icon);
+        buttonAction = itemView.findViewById(R.id.item_action);
+        textTitle = itemView.findViewById(R.id.text_title);
     }
 
     @Override
     public void setEntry(LayoutItemEntry entry) {
         // Uses only the first item; an empty item list throws here.
-        final Item item = (Item) entry.getItems().get(0);
+        final Item item = entry.getItems().get(0);
         textTitle.setText(item.name);
         cardView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -28,7 +28,7 @@ public class ItemListViewHolder extends BaseViewHolder {
 
     public ItemListViewHolder(View itemView) {
         super(itemView);
-        recyclerView = (RecyclerView) itemView.findViewById(R.id.recycler_view);
+        recyclerView = itemView.findViewById(R.id.recycler_view);
         // One adapter is created per holder and reused across binds; clicks go to clickContent
         // with the tapped item.
         mAdapter = new RecyclerListViewAdapter();
@@ -115,7 +115,7 @@ public class ItemListViewHolder extends BaseViewHolder {
             super(itemView);
             // The id comes from the com.elrotix.app R class, not the theme package R used
             // elsewhere.
-            text = (TextView) itemView.findViewById(com.elrotix.app.R.id.text);
+            text = itemView.findViewById(com.elrotix.app.R.id.text);
         }
     }
 

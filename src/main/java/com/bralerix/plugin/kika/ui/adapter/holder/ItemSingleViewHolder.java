@@ -22,14 +22,14 @@ public class ItemSingleViewHolder extends BaseViewHolder {
 
     public ItemSingleViewHolder(View itemView) {
         super(itemView);
-        mSingleThemeView = (SingleThemeView) itemView.findViewById(R.id.item);
+        mSingleThemeView = itemView.findViewById(R.id.item);
     }
 
     @Override
     public void setEntry(LayoutItemEntry entry) {
         if (entry != null) {
             // Only the first item is used; an empty list throws.
-            final Item item = (Item) entry.getItems().get(0);
+            final Item item = entry.getItems().get(0);
             mSingleThemeView.setTitle(item.name);
             mSingleThemeView.setImage(item.image);
             mSingleThemeView.setOnClickListener(new View.OnClickListener() {

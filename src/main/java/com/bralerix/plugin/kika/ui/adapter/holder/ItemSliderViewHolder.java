@@ -29,7 +29,7 @@ public class ItemSliderViewHolder extends BaseViewHolder {
 
     public ItemSliderViewHolder(View itemView) {
         super(itemView);
-        sliderLayout = (SliderLayout) itemView.findViewById(R.id.slider_layout);
+        sliderLayout = itemView.findViewById(R.id.slider_layout);
     }
 
     @Override

@@ -23,8 +23,8 @@ public class ItemTitleViewHolder extends BaseViewHolder {
 
     public ItemTitleViewHolder(View itemView) {
         super(itemView);
-        mTextTitle = (AppCompatTextView) itemView.findViewById(R.id.text_title);
-        mTextMore = (AppCompatTextView) itemView.findViewById(R.id.text_action_more);
+        mTextTitle = itemView.findViewById(R.id.text_title);
+        mTextMore = itemView.findViewById(R.id.text_action_more);
     }
 
     @Override

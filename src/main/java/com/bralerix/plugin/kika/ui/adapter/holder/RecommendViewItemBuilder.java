@@ -69,7 +69,7 @@ public class RecommendViewItemBuilder implements AdListener{
         // Inflated with no parent, so the layout params from the root are not applied; getHeight
         // is 0 until layout.
         view = LayoutInflater.from(context).inflate(R.layout.recommend_view_layout, null);
-        loadContainer = (EmojiArtFaceBookAdLoadingView) view.findViewById(R.id.load_container);
+        loadContainer = view.findViewById(R.id.load_container);
         fbAdView = view.findViewById(R.id.includeLayoutFbLayout);
         loadContainer.start();
         KAE.LogEvent(context,"home","ad_show","item");

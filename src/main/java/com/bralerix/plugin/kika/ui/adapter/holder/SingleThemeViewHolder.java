@@ -18,7 +18,7 @@ public class SingleThemeViewHolder extends RecyclerView.ViewHolder {
 
     public SingleThemeViewHolder(View itemView) {
         super(itemView);
-        themeView = (SingleThemeView) itemView.findViewById(R.id.item);
+        themeView = itemView.findViewById(R.id.item);
     }
 
     /**

@@ -23,9 +23,9 @@ public class SoundOnlineViewHolder extends RecyclerView.ViewHolder {
     public SoundOnlineViewHolder(View itemView) {
         super(itemView);
         mContainer = itemView.findViewById(R.id.container);
-        mImageView = (RatioImageView) itemView.findViewById(R.id.image_view);
-        mTextTitle = (AppCompatTextView) itemView.findViewById(R.id.text_title);
-        mButtonAction = (AppCompatImageButton) itemView.findViewById(R.id.button_action);
+        mImageView = itemView.findViewById(R.id.image_view);
+        mTextTitle = itemView.findViewById(R.id.text_title);
+        mButtonAction = itemView.findViewById(R.id.button_action);
     }
 
     public void bindNormalView(Sound sound) {

@@ -31,12 +31,12 @@ public class StickerOnlineViewHolder extends RecyclerView.ViewHolder implements 
 
     public StickerOnlineViewHolder(View itemView) {
         super(itemView);
-        cardView = (CardView) itemView.findViewById(R.id.card_view);
-        imageIcon = (AppCompatImageView) itemView.findViewById(R.id.image_icon);
-        buttonAction = (AppCompatImageButton) itemView.findViewById(R.id.item_action);
-        textTitle = (AppCompatTextView) itemView.findViewById(R.id.text_title);
-        downloadProgress = (AppCompatTextView) itemView.findViewById(R.id.text_progress);
-        imageGooglePlay = (AppCompatImageView) itemView.findViewById(R.id.image_gp);
+        cardView = itemView.findViewById(R.id.card_view);
+        imageIcon = itemView.findViewById(R.id.image_icon);
+        buttonAction = itemView.findViewById(R.id.item_action);
+        textTitle = itemView.findViewById(R.id.text_title);
+        downloadProgress = itemView.findViewById(R.id.text_progress);
+        imageGooglePlay = itemView.findViewById(R.id.image_gp);
         buttonAction.setVisibility(View.VISIBLE);
     }
 

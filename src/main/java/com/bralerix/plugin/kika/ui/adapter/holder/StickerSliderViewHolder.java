@@ -31,7 +31,7 @@ public class StickerSliderViewHolder extends RecyclerView.ViewHolder {
     public StickerSliderViewHolder(View itemView) {
         super(itemView);
 
-        sliderLayout = (SliderLayout) itemView.findViewById(R.id.slider_layout);
+        sliderLayout = itemView.findViewById(R.id.slider_layout);
     }
 
     public void setEntry(List<Banner> stickerBnners) {
