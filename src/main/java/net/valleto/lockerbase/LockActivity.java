@@ -30,7 +30,7 @@ public class LockActivity extends Activity {
         getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD_DIALOG);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
@@ -56,7 +56,7 @@ public class LockActivity extends Activity {
         wndParam.flags = WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED
                 | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD;
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             wndParam.systemUiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
@@ -68,14 +68,13 @@ public class LockActivity extends Activity {
             // full display height so it covers the navigation area.
             if (DeviceUtil.hasVirtualButtons(LockActivity.this))
                 wndParam.height = PhoneUtil.getDisplayHeight(LockActivity.this);
-        } else if (!DeviceUtil.isMiui(LockActivity.this) && Build.VERSION.SDK_INT >= 16) {
+        } else if (!DeviceUtil.isMiui(LockActivity.this) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             wndParam.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
 
             wndParam.systemUiVisibility |= View.SYSTEM_UI_FLAG_FULLSCREEN;
 
             if (DeviceUtil.hasVirtualButtons(LockActivity.this)) {
-                // -1 is MATCH_PARENT.
-                wndParam.height = -1;
+                wndParam.height = WindowManager.LayoutParams.MATCH_PARENT;
             }
         } else {
             // On MIUI, or before API 16, the window is sized explicitly to the display minus the
@@ -123,7 +122,7 @@ public class LockActivity extends Activity {
 
             win.clearFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 win.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }
         }

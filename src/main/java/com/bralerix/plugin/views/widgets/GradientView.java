@@ -43,14 +43,14 @@ public class GradientView extends View {
     public GradientView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.GradientView);
-        mStringToShow = ta.getString(0);
+        mStringToShow = ta.getString(R.styleable.GradientView_caption);
         // Without a text attribute (as when made in code) the view shows no text.
         if (mStringToShow == null) {
             mStringToShow = "";
         }
-        mTextSize = (int) ta.getDimension(1, 40);
-        mDefaultColor = ta.getColor(2, Color.GRAY);
-        mSlideColor = ta.getColor(3, Color.WHITE);
+        mTextSize = (int) ta.getDimension(R.styleable.GradientView_captionSize, 40);
+        mDefaultColor = ta.getColor(R.styleable.GradientView_colorDefault, Color.GRAY);
+        mSlideColor = ta.getColor(R.styleable.GradientView_colorSlide, Color.WHITE);
         mSlideIcon = context.getResources().getDrawable(com.ikeyboard.theme.legobatman1.R.drawable.slide_icon);
         mSlideIconHeight = mSlideIcon.getMinimumHeight();
         mSlideIconWidth = mSlideIcon.getMinimumWidth();

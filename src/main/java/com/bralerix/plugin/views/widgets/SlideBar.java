@@ -65,10 +65,10 @@ public abstract class SlideBar extends RelativeLayout {
         super(context, attrs);
         gradientViewStartX = context.getResources().getDimensionPixelSize(R.dimen.gradient_view_margin_left);
         TypedArray ta = context.obtainStyledAttributes(attrs, com.bralerix.plugin.R.styleable.SlideBar);
-        mMinVelocityXToUnlock = ta.getInt(0, 2000);
-        mMinDistanceToUnlock = ta.getInt(1, 300);
-        mLeftAnimationDuration = ta.getInt(2, 250);
-        mRightAnimationDuration = ta.getInt(3, 300);
+        mMinVelocityXToUnlock = ta.getInt(com.bralerix.plugin.R.styleable.SlideBar_minFlingVelocity, 2000);
+        mMinDistanceToUnlock = ta.getInt(com.bralerix.plugin.R.styleable.SlideBar_minSlideDistance, 300);
+        mLeftAnimationDuration = ta.getInt(com.bralerix.plugin.R.styleable.SlideBar_resetDuration, 250);
+        mRightAnimationDuration = ta.getInt(com.bralerix.plugin.R.styleable.SlideBar_slideOutDuration, 300);
         ta.recycle();
     }
 

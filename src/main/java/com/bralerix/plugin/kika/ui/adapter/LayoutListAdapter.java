@@ -27,7 +27,7 @@ import java.util.List;
  * which is dropped when the ad fails to load (notice 20001).
  */
 public class LayoutListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ObserverManager.Observer {
-    private static final int NOTICE_AD_LOAD_FAILED = 20001;
+    public static final int NOTICE_AD_LOAD_FAILED = 20001;
     private final List<LayoutItemEntry> mList = new ArrayList<>();
     private final List<ItemSliderViewHolder> mSliders = new ArrayList<>();
     private final RecommendViewItemBuilder mAdBuilder = new RecommendViewItemBuilder();

@@ -12,6 +12,7 @@ import com.bralerix.plugin.event.KAE;
 import com.bralerix.plugin.kika.ad.AdTasks;
 import com.bralerix.plugin.kika.common.buriedpoint.BuriedPointEvent;
 import com.bralerix.plugin.kika.common.notice.ObserverManager;
+import com.bralerix.plugin.kika.ui.adapter.LayoutListAdapter;
 import com.bralerix.plugin.kika.widget.EmojiArtFaceBookAdLoadingView;
 import com.bralerix.plugin.managers.AdManager;
 
@@ -161,7 +162,7 @@ public class RecommendViewItemBuilder implements AdListener{
         adLoadedOk = false;
         // Broadcasts the failure under code 20001 with zero arguments; observers decide how to
         // react.
-        ObserverManager.getInstance().notify(20001,0L,0L,null);
+        ObserverManager.getInstance().notify(LayoutListAdapter.NOTICE_AD_LOAD_FAILED,0L,0L,null);
     }
 
     @Override
