@@ -14,7 +14,7 @@ public interface DownloadListener {
 
     void canceled(Downloader downloader, DownloadInfo downloadInfo);
 
-    void failed(Downloader downloader, DownloadInfo downloadInfo, int i);
+    void failed(Downloader downloader, DownloadInfo downloadInfo, int code);
 
     void success(Downloader downloader, DownloadInfo downloadInfo);
 }

@@ -80,7 +80,7 @@ public class StickerOnlineViewHolder extends RecyclerView.ViewHolder implements 
     }
 
     @Override
-    public void failed(Downloader downloader, DownloadInfo downloadInfo, int i) {
+    public void failed(Downloader downloader, DownloadInfo downloadInfo, int code) {
         if (buttonAction == null || downloadProgress == null) {
             return;
         }

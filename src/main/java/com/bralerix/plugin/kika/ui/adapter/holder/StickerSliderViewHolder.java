@@ -34,9 +34,9 @@ public class StickerSliderViewHolder extends RecyclerView.ViewHolder {
         sliderLayout = itemView.findViewById(R.id.slider_layout);
     }
 
-    public void setEntry(List<Banner> stickerBnners) {
-        if (stickerBnners != null) {
-            initSlider(stickerBnners);
+    public void setEntry(List<Banner> stickerBanners) {
+        if (stickerBanners != null) {
+            initSlider(stickerBanners);
         }
     }
 
@@ -44,8 +44,8 @@ public class StickerSliderViewHolder extends RecyclerView.ViewHolder {
      * An empty list returns before removeAllSliders, so old slides stay on screen instead of
      * leaving a blank carousel.
      */
-    private void initSlider(final List<Banner> stickerBnners) {
-        if (sliderLayout == null || stickerBnners == null || stickerBnners.size() == 0) {
+    private void initSlider(final List<Banner> stickerBanners) {
+        if (sliderLayout == null || stickerBanners == null || stickerBanners.size() == 0) {
             return;
         }
 
@@ -54,12 +54,12 @@ public class StickerSliderViewHolder extends RecyclerView.ViewHolder {
         sliderLayout.removeAllSliders();
         sliderLayout.setVisibility(View.VISIBLE);
 
-        for (int i = 0; i < stickerBnners.size(); i++) {
+        for (int i = 0; i < stickerBanners.size(); i++) {
             final RecommendSliderView sliderView = new RecommendSliderView(itemView.getContext());
             // Captured as a final local so each click listener keeps its own banner, not the last
             // one in the loop.
-            final Banner mStickerBanner = stickerBnners.get(i); // NOPMD
-            sliderView.setUrl(stickerBnners.get(i).bannerPic);
+            final Banner stickerBanner = stickerBanners.get(i); // NOPMD
+            sliderView.setUrl(stickerBanners.get(i).bannerPic);
             // The banner's position in the list is passed to the detail screen and fixed per slide
             // when it is built.
             final int index = i;
@@ -68,11 +68,11 @@ public class StickerSliderViewHolder extends RecyclerView.ViewHolder {
                 public void onSliderClick(BaseSliderView slider) {
                     StickerUtils.gotoStickerDetailActivity(
                             sliderView.getContext(),
-                            mStickerBanner.jumpTarget,
+                            stickerBanner.jumpTarget,
                             index);
                 KAE.LogEvent(
                         sliderView.getContext(),
-                        "sticker_recommend", "banner", "item", "name", mStickerBanner.bannerName);
+                        "sticker_recommend", "banner", "item", "name", stickerBanner.bannerName);
                 }
             });
 
